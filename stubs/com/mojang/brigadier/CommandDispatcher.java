@@ -1,0 +1,27 @@
+// Stand-in for Brigadier's CommandDispatcher: the typed words are matched against the registered literals,
+// and the command of the last one runs; an unknown or incomplete command is an error.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+
+    public void register(LiteralArgumentBuilder<S> command) {
+        root.then(command);
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        LiteralArgumentBuilder<S> node = root;
+        for (String word : input.trim().split("\\s+")) {
+            Map<String, LiteralArgumentBuilder<S>> children = node.getChildren();
+            node = children.get(word);
+            if (node == null) throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+        }
+        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+        return node.getCommand().run(new CommandContext<>(source));
+    }
+}
