@@ -538,6 +538,25 @@ public class ClangorUtils {
         }
     }
 
+    //Swing Logic
+
+    public static void playSwingSound(class_1657 player, class_1799 stack) {
+        String fullId = class_7923.field_41178.method_10221(stack.method_7909()).toString();
+        String category = getSwingCategory(fullId);
+        if (category == null) return;
+
+        String eventId = "swing." + category;
+        // vanilla tool categories and mappings with material enabled: by material, else general
+        if (WeaponMappingManager.isPresetMaterialSupported(category) || WeaponMappingManager.isMappingMaterialEnabled(fullId)) {
+            eventId = "swing." + category + "." + getMaterial(stack);
+            if (!isFolderNotEmpty(eventId)) {
+                eventId = "swing." + category + ".general";
+            }
+        }
+
+        playSound(player, eventId);
+    }
+
     //Helpers
     // Layered weapon/tool filter
     private static boolean isWeaponOrTool(String fullId, String resultCat) {
@@ -590,7 +609,7 @@ public class ClangorUtils {
         if (itemAttributeModifiers != null) {
             for (class_9285.class_9287 entry : itemAttributeModifiers.comp_2393()) {
                 if (entry.comp_2397().method_57286(class_1304.field_6173)
-                        && entry.comp_2395().comp_349() == class_5134.field_23721
+                        && entry.comp_2395().comp_349() == class_5134.field_23721.comp_349()
                         && entry.comp_2396().comp_2449() > 0.0) {
                     if (debug) Clangor.LOGGER.debug("{} passed Layer4 (attack damage bonus={})", fullId, entry.comp_2396().comp_2449());
                     return true;
