@@ -88,13 +88,13 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         return true;
     }
 
-    /** Renders the rows that lie within the list's bounds. */
+    /** Renders the rows whose top lies within the list's bounds. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
         for (int i = 0; i < children.size(); i++) {
             int top = method_25337(i);
-            if (top < method_46427() || top + field_22741 > method_46427() + field_22759) continue;
+            if (top < method_46427() || top >= method_46427() + field_22759) continue;
             if (children.get(i) == selected) method_44398(context, top, method_25322(), field_22741 - 4, -1, -16777216);
             children.get(i).method_25343(context, i, top, method_25342(), method_25322(), field_22741 - 4, mouseX, mouseY, entryAt(mouseX, mouseY) == children.get(i), delta);
         }

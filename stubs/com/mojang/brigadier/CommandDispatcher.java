@@ -19,9 +19,9 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split("\\s+")) {
             Map<String, LiteralArgumentBuilder<S>> children = node.getChildren();
             node = children.get(word);
-            if (node == null) throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+            if (node == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return node.getCommand().run(new CommandContext<>(source));
     }
 }
