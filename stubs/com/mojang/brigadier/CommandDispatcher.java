@@ -5,7 +5,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.Map;
 
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
@@ -17,11 +16,9 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         LiteralArgumentBuilder<S> node = root;
         for (String word : input.trim().split("\\s+")) {
-            Map<String, LiteralArgumentBuilder<S>> children = node.getChildren();
-            node = children.get(word);
-            if (node == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+            node = node == null ? null : node.getChildren().get(word);
         }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        if (node == null || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return node.getCommand().run(new CommandContext<>(source));
     }
 }
