@@ -3,7 +3,7 @@ package net.minecraft;
 
 public record class_2960(String method_12836, String method_12832) {
     public static class_2960 method_60655(String namespace, String path) {
-        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9_./-]*")) {
             throw new class_151("Non [a-z0-9_.-] character in namespace or path of location: " + namespace + ":" + path);
         }
         return new class_2960(namespace, path);
