@@ -42,10 +42,6 @@ public abstract class class_339 implements class_364, class_4068 {
         return message;
     }
 
-    public void method_25355(class_2561 message) {
-        this.message = message;
-    }
-
     public class_8030 method_48202() {
         return new class_8030(x, y, field_22758, field_22759);
     }
