@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's EntryListWidget (class_350) and its Entry (class_351): rows laid out from the
-// list's top at the item height, a selection, a scroll amount; a click goes to the entry of the row under it.
+// list's top at the item height, a selection, a scroll amount; a click goes to the entry of the row under it;
+// the mouse wheel scrolls the rows.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -79,6 +80,13 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         if (entry == null || !entry.method_25402(mouseX, mouseY, button)) return false;
         focused = entry;
         method_25313(entry);
+        return true;
+    }
+
+    /** The mouse wheel scrolls by half a row a notch, down for a negative amount. */
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        method_25307(scrollAmount - verticalAmount * field_22741 / 2.0);
         return true;
     }
 

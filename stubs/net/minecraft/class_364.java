@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Element (class_364): what a screen passes clicks, keys and typed characters to.
+// Stand-in for Minecraft's Element (class_364): what a screen passes clicks, mouse wheel turns, keys and typed characters to.
 package net.minecraft;
 
 public interface class_364 {
@@ -15,6 +15,10 @@ public interface class_364 {
     }
 
     default boolean method_25405(double mouseX, double mouseY) {
+        return false;
+    }
+
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         return false;
     }
 }

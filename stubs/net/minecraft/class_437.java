@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Screen (class_437): its widgets; a click goes to the child under the point,
-// which then has the focus; typed characters and keys go to the focused child; ESCAPE closes the screen.
+// which then has the focus; the mouse wheel to the child under the mouse; typed characters and keys go to the focused child; ESCAPE closes the screen.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -69,6 +69,15 @@ public abstract class class_437 implements class_364, class_4068 {
                 focused = child;
                 return true;
             }
+        }
+        return false;
+    }
+
+    /** The mouse wheel goes to the child under the mouse. */
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        for (class_364 child : children) {
+            if (child.method_25405(mouseX, mouseY)) return child.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
         }
         return false;
     }

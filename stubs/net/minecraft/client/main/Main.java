@@ -87,6 +87,10 @@ public class Main {
                 String[] xy = arg.split(" ");
                 screen.method_25402(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), words[0].equals("click") ? 0 : 1);
             }
+            case "scroll" -> {
+                String[] xy = arg.split(" ");
+                screen.method_25401(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), 0, Double.parseDouble(xy[2]));
+            }
             case "type" -> arg.chars().forEach(c -> screen.method_25400((char) c, 0));
             case "screen" -> print(screen);
             case "packs" -> client.method_1520().method_14444().forEach(p -> System.out.println("pack " + p.method_14463()));

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class MappingEditorTest {
     @Test
     void mapsBlacklistsAndDeletes() throws Exception {
-        try (Game game = new Game().sound("hit/weapon_n_tool/sword/strong")) {
+        try (Game game = new Game().sound("hit/weapon_n_tool/sword/strong").sound("hit/dagger/strong")) {
             String out = game.play("hold mymod:thunder_blade", "key V", "screen");
             assertTrue(out.contains("clipboard mymod:thunder_blade") && out.contains("\"Unrecognized\"")
                     && out.contains("textfield text=\"mymod:thunder_blade\""), out);
@@ -35,6 +35,10 @@ class MappingEditorTest {
             assertTrue(out.contains("open " + game.config("clangor/assets/clangor/sounds").toAbsolutePath()), out);
             // emptying the item field leaves nothing to save
             assertTrue(game.play("rclick 100 150", "screen").contains("83,190 82x20 visible inactive button \"Save\""));
+            // the mouse wheel brings the "dagger" row into the list, Save
+            out = game.play("key ESCAPE", "hold minecraft:iron_sword", "key V", "scroll 100 60 -30", "screen", "click 100 60", "click 90 195", "attack strong");
+            assertTrue(out.contains("row 15 y=57 \"dagger\"") && out.contains("text 96,61 \"dagger\""), out);
+            assertTrue(out.contains("sound clangor:hit.dagger.strong "), out);
         }
     }
 }
