@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Element (class_364): what a screen passes clicks, mouse wheel turns, keys and typed characters to.
+// Stand-in for Minecraft's Element (class_364): what a screen passes clicks, mouse wheel turns, keys and typed
+// characters to.
 package net.minecraft;
 
 public interface class_364 {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Screen (class_437): its widgets; a click goes to the child under the point,
-// which then has the focus; the mouse wheel to the child under the mouse; typed characters and keys go to the focused child; ESCAPE closes the screen.
+// which then has the focus; the mouse wheel to the child under the mouse; typed characters and keys go to the
+// focused child; ESCAPE closes the screen.
 package net.minecraft;
 
 import java.util.ArrayList;
