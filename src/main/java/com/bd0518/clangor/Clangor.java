@@ -20,14 +20,14 @@ public class Clangor implements ModInitializer {
     public void onInitialize() {
         LOGGER.info("Clangor core starting up...");
 
-        ClangorConfig.INSTANCE.load();
+        boolean configLoaded = ClangorConfig.INSTANCE.load();
         SoundFolderManager.scan();
 
         registerSounds();
         ExternalResourceLoader.register();
         CommandManager.register();
 
-        ClangorConfig.INSTANCE.save();
+        if (configLoaded) ClangorConfig.INSTANCE.save();
     }
 
     public static void registerSounds() {

@@ -93,10 +93,10 @@ public class ClangorConfig {
         }
     }
 
-    public void load() {
+    public boolean load() {
         if (!Files.exists(CONFIG_PATH)) {
             save();
-            return;
+            return true;
         }
         try {
             String json = Files.readString(CONFIG_PATH);
@@ -104,7 +104,7 @@ public class ClangorConfig {
 
             if (loaded == null) {
                 Clangor.LOGGER.warn("Configuration file is empty or null, using defaults.");
-                return;
+                return true;
             }
 
             this.globalEnabled = loaded.globalEnabled;
@@ -172,12 +172,14 @@ public class ClangorConfig {
             mergeMap(this.select, loaded.select);
             mergeMap(this.use, loaded.use);
             mergeMap(this.vanilla, loaded.vanilla);
+            return true;
 
         } catch (IOException e) {
             Clangor.LOGGER.error("Failed to read configuration file", e);
         } catch (JsonSyntaxException | JsonIOException e) {
             Clangor.LOGGER.error("Configuration file contains invalid JSON, using defaults.", e);
         }
+        return false;
     }
 
     private void mergeMap(Map<String, SoundCategory> target, Map<String, SoundCategory> source) {

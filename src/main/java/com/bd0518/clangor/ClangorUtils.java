@@ -200,7 +200,7 @@ public class ClangorUtils {
             long currentTick = player.method_37908().method_8510();
 
             // Clean up old cooldowns
-            COOLDOWN_MAP.values().removeIf(lastPlayed -> (currentTick - lastPlayed > 200)); // 10秒以上
+            COOLDOWN_MAP.values().removeIf(lastPlayed -> (currentTick - lastPlayed > 200 || lastPlayed > currentTick)); // 10秒以上，或来自时间更晚的世界
             // Don't make cache map growing huge
 
             // Caltulate if we have to cooldown

@@ -129,7 +129,7 @@ public class SoundFolderManager {
                             }
                             File currentFile = finalPath.toFile();
                             String currentName = currentFile.getName();
-                            String sanitizedName = currentName.replaceAll("[^a-z0-9_.-]", "_");
+                            String sanitizedName = currentName.replaceAll("[^a-z0-9_.-]", "_").replaceAll("\\.(?=.*\\.)", "_");
                             if (!currentName.equals(sanitizedName)) {
                                 File renamed = new File(currentFile.getParent(), sanitizedName);
                                 if (currentFile.renameTo(renamed)) finalPath = renamed.toPath();
@@ -306,6 +306,7 @@ public class SoundFolderManager {
             if (DISCOVERED_SOUNDS.isEmpty()) {
                 Files.createDirectories(namespacePath);
                 Files.writeString(namespacePath.resolve("sounds.json"), "{}", StandardCharsets.UTF_8);
+                Files.deleteIfExists(namespacePath.getParent().resolve("minecraft").resolve("sounds.json"));
                 return;
             }
 

@@ -3,6 +3,7 @@ package com.bd0518.clangor;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 class HostTest {
@@ -25,6 +26,9 @@ class HostTest {
             game.sound("vanilla/entity/player/levelup");
             String out = game.play("reload", "playsound minecraft:entity.player.levelup");
             assertTrue(out.contains("sound minecraft:entity.player.levelup clangor:vanilla/entity/player/levelup/test "), out);
+            Files.delete(game.config("clangor/assets/clangor/sounds/vanilla/entity/player/levelup/test.ogg"));
+            out = game.play("reload", "playsound minecraft:entity.player.levelup");
+            assertTrue(out.contains("sound minecraft:entity.player.levelup - "), out);
         }
     }
 }
