@@ -13,7 +13,6 @@ import net.minecraft.class_1109;
 import net.minecraft.class_151;
 import net.minecraft.class_156;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -428,7 +427,7 @@ public class MappingEditScreen extends class_437 {
             String mat = "None";
             try {
                 class_2960 rl = class_2960.method_60654(id);
-                class_1799 stack = new class_1799((class_1935) class_7923.field_41178.method_10223(rl));
+                class_1799 stack = new class_1799(class_7923.field_41178.method_10223(rl));
                 mat = ClangorUtils.getMaterial(stack);
             } catch (class_151 ignored) {}
             
@@ -590,7 +589,7 @@ public class MappingEditScreen extends class_437 {
         }
 
         public int getSelectedIndex() {
-            Entry e = (Entry) this.method_25334();
+            Entry e = this.method_25334();
             return e != null ? e.index : -1;
         }
 

@@ -194,7 +194,7 @@ public class SoundFolderManager {
 
             try {
                 class_2960 rl = class_2960.method_12829(itemId);
-                class_1792 item = (class_1792) class_7923.field_41178.method_10223(rl);
+                class_1792 item = class_7923.field_41178.method_10223(rl);
                 if (item != null && item != class_1802.field_8162) {
                     class_1799 stack = new class_1799(item);
                     material = ClangorUtils.getMaterial(stack);
