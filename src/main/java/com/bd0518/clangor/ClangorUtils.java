@@ -229,13 +229,12 @@ public class ClangorUtils {
         if (pathOrId == null) return null;
 
         if (pathOrId.contains(":")) {
-            String fullId = pathOrId;
-            if (WeaponMappingManager.isBlacklisted(fullId)) return null;
+            if (WeaponMappingManager.isBlacklisted(pathOrId)) return null;
 
-            String custom = WeaponMappingManager.getMapping(fullId);
+            String custom = WeaponMappingManager.getMapping(pathOrId);
             if (custom != null) return custom;
 
-            if (EXCLUDED_IDS.contains(fullId) && !BetterCombatCompat.isEnabled()) {
+            if (EXCLUDED_IDS.contains(pathOrId) && !BetterCombatCompat.isEnabled()) {
                 return null;
             }
         }
@@ -309,8 +308,7 @@ public class ClangorUtils {
 
         // 匹配到类别且为完整 ID 时，再用物品过滤器确认是武器或工具
         if (resultCat != null && pathOrId.contains(":")) {
-            String fullId = pathOrId;
-            if (!isWeaponOrTool(fullId, resultCat)) return null;
+            if (!isWeaponOrTool(pathOrId, resultCat)) return null;
         }
 
         return resultCat;
