@@ -419,7 +419,7 @@ public class MappingEditScreen extends class_437 {
             statusColor = 0x55FFFF;
         } else {
             status = class_2561.method_43471("clangor.mapping_edit.status.unrecognized");
-            statusColor = 0xFFFFFF;
+            statusColor = TEXT_COLOR;
         }
         gui.method_27535(this.field_22793, status, panelLeft + 10 + this.field_22793.method_27525(statusLabel), panelTop + 25, statusColor);
 
