@@ -52,7 +52,7 @@ public class ClangorUtils {
     private static final Set<String> CHECKED_EMPTY = new HashSet<>();
 
     //Vanilla spears, skipped unless Better Combat is enabled
-    static final Set<String> EXCLUDED_IDS = Set.of(
+    static final Set<String> VANILLA_SPEAR_IDS = Set.of(
             "minecraft:wooden_spear", "minecraft:stone_spear", "minecraft:copper_spear", "minecraft:iron_spear",
             "minecraft:diamond_spear", "minecraft:golden_spear", "minecraft:netherite_spear");
 
@@ -234,7 +234,7 @@ public class ClangorUtils {
             String custom = WeaponMappingManager.getMapping(pathOrId);
             if (custom != null) return custom;
 
-            if (EXCLUDED_IDS.contains(pathOrId) && !BetterCombatCompat.isEnabled()) {
+            if (VANILLA_SPEAR_IDS.contains(pathOrId) && !BetterCombatCompat.isEnabled()) {
                 return null;
             }
         }
@@ -479,7 +479,7 @@ public class ClangorUtils {
         } else if (path.contains("trident")) {
             resultCat = "trident";
         }
-        else if (EXCLUDED_IDS.contains(fullId)) {
+        else if (VANILLA_SPEAR_IDS.contains(fullId)) {
             resultCat = "spear";
         }
         else {

@@ -256,7 +256,7 @@ public class MappingEditScreen extends class_437 {
 
         if (path.contains("crossbow")) return "crossbow";
         if (path.contains("bow")) return "bow";
-        if (ClangorUtils.EXCLUDED_IDS.contains(fullId)) return "spear";
+        if (ClangorUtils.VANILLA_SPEAR_IDS.contains(fullId)) return "spear";
 
         return null;
     }
